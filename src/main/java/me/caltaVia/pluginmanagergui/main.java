@@ -142,8 +142,8 @@ public class main extends JavaPlugin implements Listener{
 				// 13, so that slot must keep holding the bare plugin name with no colour codes.
 				Plugin plug = Bukkit.getServer().getPluginManager().getPlugin(inventory.getItem(13).getItemMeta().getDisplayName());
 				// Clicks are ignored and the menu closed when the edited plugin's name equals
-				// "PluginManager", compared against the exact name string.
-				if(!plug.getDescription().getName().equals("PluginManager")){
+				// "PluginManagerGUI", compared against the exact name string.
+				if(!plug.getDescription().getName().equals("PluginManagerGUI")){
 					if(clicked == null){
 						event.setCancelled(true);
 					}else if(clicked.getType() == Material.LAPIS_BLOCK){
@@ -155,7 +155,7 @@ public class main extends JavaPlugin implements Listener{
 						// The plugin is disabled before its data folder is removed and enabled
 						// afterwards, so it starts again against a fresh folder.
 						plug.getPluginLoader().disablePlugin(plug);
-						plug.getDataFolder().delete();
+						deleteFolder(plug.getDataFolder());
 						plug.getPluginLoader().enablePlugin(plug);
 						p.closeInventory();
 						p.sendMessage(ChatColor.YELLOW + "The Plugin has been reseted succesfully");	
@@ -187,6 +187,15 @@ public class main extends JavaPlugin implements Listener{
 				}
 			}
 		}
+	}
+	
+	private void deleteFolder(File f){
+		if(f.isDirectory()){
+			for(File c : f.listFiles()){
+				deleteFolder(c);
+			}
+		}
+		f.delete();
 	}
 	
 	public void editPlugin(Plugin plug, Player p){
