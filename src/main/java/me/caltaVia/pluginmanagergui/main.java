@@ -107,13 +107,15 @@ public class main extends JavaPlugin implements Listener{
 		// changes have a file to go to.
 		getCustomConfig();
 		saveCustomConfig();
-		// Runs during this plugin's own enable, so locked plugins already enabled by the server
-		// are switched off again right after loading.
-		for(int i = 0; i < Bukkit.getServer().getPluginManager().getPlugins().length; i++){
-			if(isDisabled(Bukkit.getServer().getPluginManager().getPlugins()[i])){
-				Bukkit.getServer().getPluginManager().disablePlugin(Bukkit.getServer().getPluginManager().getPlugins()[i]);	
+		// Runs once the server has enabled every plugin, so locked plugins are switched off again
+		// right after loading, whatever their load order.
+		Bukkit.getScheduler().runTask(this, () -> {
+			for(int i = 0; i < Bukkit.getServer().getPluginManager().getPlugins().length; i++){
+				if(isDisabled(Bukkit.getServer().getPluginManager().getPlugins()[i])){
+					Bukkit.getServer().getPluginManager().disablePlugin(Bukkit.getServer().getPluginManager().getPlugins()[i]);	
+				}
 			}
-		}
+		});
 	}
 	
 	@EventHandler
@@ -124,7 +126,7 @@ public class main extends JavaPlugin implements Listener{
 		
 		if(inventory.getName().equals("Plugins!")){
 			if((p.hasPermission("pluginmanager.edit")) || (p.isOp())){
-				if((clicked != null) && (clicked.getType() == Material.PAPER)){
+				if((clicked != null) && (clicked.getType() == Material.PAPER) && (event.getRawSlot() < inventory.getSize())){
 					// Display names are used as plugin names here, so only uncoloured paper items
 					// resolve; the FIRE item for this plugin never matches the PAPER check.
 					Plugin click = Bukkit.getServer().getPluginManager().getPlugin(clicked.getItemMeta().getDisplayName());
@@ -132,7 +134,7 @@ public class main extends JavaPlugin implements Listener{
 					editPlugin(click, p);
 					event.setCancelled(true);
 				}else{
-					// Non-paper clicks in the list are cancelled too, keeping the list read-only.
+					// Other clicks, in the list or the player's own inventory, are cancelled too.
 					event.setCancelled(true);
 				}
 			}
@@ -144,7 +146,7 @@ public class main extends JavaPlugin implements Listener{
 				// Clicks are ignored and the menu closed when the edited plugin's name equals
 				// "PluginManagerGUI", compared against the exact name string.
 				if(!plug.getDescription().getName().equals("PluginManagerGUI")){
-					if(clicked == null){
+					if((clicked == null) || (event.getRawSlot() >= inventory.getSize())){
 						event.setCancelled(true);
 					}else if(clicked.getType() == Material.LAPIS_BLOCK){
 						plug.getPluginLoader().disablePlugin(plug);
@@ -262,12 +264,12 @@ public class main extends JavaPlugin implements Listener{
 			if(sender instanceof Player){
 				Player p = (Player)sender;
 				if((p.hasPermission("pluginmanager.edit")) || (p.isOp())){
-					// Row count is plugins/9 rounded down plus one, times 9: 14 plugins gives
-					// (1+1)*9 = 18 slots, 18 plugins gives (2+1)*9 = 27, so an exact multiple adds
-					// a spare empty row.
+					// Row count is plugins/9 rounded down plus one, at most 6, times 9: 14 plugins
+					// gives (1+1)*9 = 18 slots, 18 plugins gives (2+1)*9 = 27, so an exact multiple
+					// adds a spare empty row.
 					Integer size = (Bukkit.getServer().getPluginManager().getPlugins().length / 9);
 					size++;
-					size = size * 9;
+					size = Math.min(size, 6) * 9;
 					Plugin[] plugs = Bukkit.getServer().getPluginManager().getPlugins();
 					Inventory plugins = Bukkit.createInventory(null, size, "Plugins!");
 						

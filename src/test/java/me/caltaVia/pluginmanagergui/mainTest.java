@@ -1,12 +1,8 @@
 package me.caltaVia.pluginmanagergui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
+import java.io.*;
 import java.nio.file.Files;
 
 import org.bukkit.Server;
@@ -20,11 +16,14 @@ public class mainTest{
 	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 	private Server server;
 
-	private String start() throws Exception{
+	private String start(File... jars) throws Exception{
 		System.setOut(new PrintStream(out, true));
 		out.reset();
 		server = new Server(root, "Alpha", "Beta");
 		server.load(new File("target/classes").toURI().toURL());
+		for(File jar : jars){
+			server.load(jar.toURI().toURL());
+		}
 		server.start();
 		return out.toString();
 	}
@@ -52,9 +51,10 @@ public class mainTest{
 
 	@Test
 	public void startDisablesLockedPlugins() throws Exception{
-		write(lockList, "Alpha: true\n");
-		assertTrue(start().endsWith("Enabling PluginManagerGUI\nDisabling Alpha\n"));
-		assertTrue(run("plugins").startsWith("Alpha disabled\nBeta enabled\n"));
+		write(lockList, "Alpha: true\nLate: true\n");
+		write(new File(root, "Late/plugin.yml"), "name: Late\nmain: org.bukkit.plugin.java.JavaPlugin\n");
+		assertTrue(start(new File(root, "Late")).endsWith("Enabling Late\nDisabling Alpha\nDisabling Late\n"));
+		assertEquals("Alpha disabled\nBeta enabled\nPluginManagerGUI enabled\nLate disabled\n", run("plugins"));
 	}
 	@Test
 	public void pluginGuiListsPluginsForPermittedPlayersOnly() throws Exception{
@@ -63,17 +63,23 @@ public class mainTest{
 		assertEquals("[console] You can only use this command as a player\n", run("console /plugingui"));
 		assertEquals("Alex opens Plugins!, 9 slots\n0 PAPER Alpha\n1 PAPER Beta\n2 FIRE PluginManagerGUI\n",
 				run("perm Alex pluginmanager.edit", "Alex /plugingui"));
+		for(int i = 0; i < 52; i++){
+			server.getPluginManager().addPlugin(plugin());
+		}
+		assertTrue(run("Alex /plugingui").startsWith("Alex opens Plugins!, 54 slots\n"));
 	}
 	@Test
 	public void clickOnPaperOpensEditMenuAndFireOpensNothing() throws Exception{
 		start();
 		run("op Steve", "Steve /plugingui");
 		assertEquals("click cancelled\n", run("Steve click 2"));
+		assertEquals("click cancelled\n", run("give Steve PAPER", "Steve click 9"));
 		assertTrue(run("Steve click 1").contains("Edit Plugin, 18 slots\n0 LAPIS_BLOCK RELOAD\n4 REDSTONE_BLOCK RESET\n8 LEVER DISBALE\n9 PAPER PluginManagerGUI by ExampleDev\n13 PAPER Beta\n16 STONE_BUTTON"));
 	}
 	@Test
 	public void editMenuReloadsResetsDisablesAndEnables() throws Exception{
 		start();
+		assertEquals("click cancelled\n", run("give Steve LEVER") + edit("18"));
 		assertTrue(edit("0").startsWith("Disabling Alpha\nEnabling Alpha\nSteve closes the inventory\n[Steve] The Plugin has been reloaded"));
 		write(new File(root, "plugins/Alpha/data/config.yml"), "x: 1\n");
 		assertTrue(edit("4").contains("Enabling Alpha\nSteve closes the inventory\n[Steve] The Plugin has been reseted"));

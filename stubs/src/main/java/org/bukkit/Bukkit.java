@@ -9,7 +9,13 @@ public class Bukkit{
 	public static Server getServer(){
 		return server;
 	}
+	public static Server getScheduler(){
+		return server;
+	}
 	public static Inventory createInventory(Object holder, int size, String title){
+		if(size > 54){
+			throw new IllegalArgumentException("Over 54 slots");
+		}
 		return new Inventory(size, title);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API and a Minecraft server: loads the plug-in jars in plugins/ and reads typed lines.
+// Stand-in for the Bukkit API and a Minecraft server.
 package org.bukkit;
 
 import java.io.*;
@@ -8,6 +8,7 @@ import java.util.*;
 import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -18,6 +19,7 @@ public class Server{
 	private final PluginLoader loader = new PluginLoader();
 	private final Map<String, JavaPlugin> commands = new HashMap<>();
 	private final Map<String, Player> players = new HashMap<>();
+	private final List<Runnable> tasks = new ArrayList<>();
 
 	public Server(File folder, String... bare){
 		this.folder = folder;
@@ -67,6 +69,10 @@ public class Server{
 		for(Plugin plugin : manager.getPlugins()){
 			manager.enablePlugin(plugin);
 		}
+		tasks.forEach(Runnable::run);
+	}
+	public void runTask(Plugin plugin, Runnable task){
+		tasks.add(task);
 	}
 	public boolean line(String line){
 		String[] words = line.trim().split(" +");
@@ -81,6 +87,8 @@ public class Server{
 				player(words[1]).op = true;
 			}else if(words[0].equals("perm")){
 				player(words[1]).permissions.add(words[2]);
+			}else if(words[0].equals("give")){
+				player(words[1]).inventory.addItem(new ItemStack(Material.valueOf(words[2])));
 			}else if(words[1].equals("click")){
 				Player player = player(words[0]);
 				InventoryClickEvent event = new InventoryClickEvent(player, player.open, Integer.parseInt(words[2]));

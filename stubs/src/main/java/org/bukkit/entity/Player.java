@@ -10,6 +10,7 @@ public class Player extends CommandSender{
 	public boolean op;
 	public final Set<String> permissions = new HashSet<>();
 	public Inventory open;
+	public final Inventory inventory = new Inventory(36, null);
 
 	public Player(String name){
 		super(name);

@@ -8,12 +8,17 @@ public class InventoryClickEvent{
 	private final Player who;
 	private final Inventory inventory;
 	private final ItemStack current;
+	private final int slot;
 	private boolean cancelled;
 
 	public InventoryClickEvent(Player who, Inventory inventory, int slot){
 		this.who = who;
 		this.inventory = inventory;
-		current = inventory.getItem(slot);
+		this.slot = slot;
+		current = slot < inventory.getSize() ? inventory.getItem(slot) : who.inventory.getItem(slot - inventory.getSize());
+	}
+	public int getRawSlot(){
+		return slot;
 	}
 	public Player getWhoClicked(){
 		return who;

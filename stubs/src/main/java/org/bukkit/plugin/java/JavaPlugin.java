@@ -29,7 +29,7 @@ public class JavaPlugin implements Plugin{
 		File file = new File(dataFolder, path);
 		try(InputStream in = getResource(path)){
 			if(in == null){
-				throw new IllegalArgumentException("The plug-in's jar holds no " + path);
+				throw new IllegalArgumentException("No " + path);
 			}
 			if(replace || !file.exists()){
 				file.getParentFile().mkdirs();
