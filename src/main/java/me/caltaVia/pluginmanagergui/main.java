@@ -267,7 +267,7 @@ public class main extends JavaPlugin implements Listener{
 					// Row count is plugins/9 rounded down plus one, at most 6, times 9: 14 plugins
 					// gives (1+1)*9 = 18 slots, 18 plugins gives (2+1)*9 = 27, so an exact multiple
 					// adds a spare empty row.
-					Integer size = (Bukkit.getServer().getPluginManager().getPlugins().length / 9);
+					int size = Bukkit.getServer().getPluginManager().getPlugins().length / 9;
 					size++;
 					size = Math.min(size, 6) * 9;
 					Plugin[] plugs = Bukkit.getServer().getPluginManager().getPlugins();
